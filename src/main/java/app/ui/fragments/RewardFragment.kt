@@ -1,0 +1,55 @@
+package app.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.airbnb.lottie.LottieAnimationView
+import obrilor.com.vpnsettingsshortcut.R
+
+class RewardFragment : Fragment() {
+
+    lateinit var views: View
+
+    override fun Z() {
+        super.Z()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        views = inflater.inflate(R.layout.fragment_reward_lottie, container, false)
+        // The listener keeps a reference to this fragment for as long as it is registered.
+        views.findViewById<LottieAnimationView>(R.id.star_icon)
+            .a(RewardAnimationListener(this))
+        return views
+    }
+
+    override fun l0() {
+        super.l0()
+        val animList = listOf(
+            R.raw.color_heart,
+            R.raw.like,
+            R.raw.love_it,
+            R.raw.well_done
+        )
+
+        // If l0 runs before onCreateView, reading views throws
+        // UninitializedPropertyAccessException.
+        views
+            .findViewById<LottieAnimationView>(R.id.star_icon)
+            .setAnimation(animList.shuffled().take(1)[0])
+        views.findViewById<LottieAnimationView>(R.id.star_icon).visibility = View.VISIBLE
+        views.findViewById<LottieAnimationView>(R.id.star_icon).f()
+    }
+
+    companion object {
+        fun newInstance(): Fragment {
+            return RewardFragment()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package c.a.g1
+
+/**
+ * Empty marker interface.
+ */
+interface a

@@ -1,0 +1,70 @@
+package obrilor.com.qrcodegenerator.views
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdConfig
+import app.ads.size.AdSizes
+import obrilor.com.vpnsettingsshortcut.R
+import e.d.b.a.a.d_2
+import e.d.b.a.a.f_2
+import kotlinx.android.synthetic.main.activity_webview.*
+
+class WebViewActivity : AppCompatActivity() {
+
+    lateinit var webView: WebView
+    var url = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_webview)
+
+        // The starting intent must carry "load_url"; a missing extra returns null and fails on
+        // this non-null assignment.
+        url = intent.getStringExtra("load_url")
+
+        webView = web_view as WebView
+        webView.loadUrl(url)
+        webView.settings.loadWithOverviewMode = true
+        webView.settings.useWideViewPort = true
+        webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+        // A plain WebViewClient keeps followed links inside this WebView instead of passing them
+        // to another app.
+        webView.webViewClient = WebViewClient()
+        webView.settings.builtInZoomControls = true
+        // set up adview
+        loadAdView()
+    }
+
+    private fun loadAdView() {
+        d.b.k.s.b(this, getString(R.string.admob_application_id))
+
+        val adRequest = d_2.a()
+        for (testDeviceId in AdConfig.testDeviceId2.split(",")) {
+            adRequest.a.a(testDeviceId)
+        }
+
+        val adView = f_2(this)
+        adView.setAdUnitId(AdConfig.webViewActivityBannerId)
+        adView.setAdSize(AdSizes.toAdSize(AdConfig.webViewActivityBannerSize2))
+
+        privacy_policy_adview_parent.addView(adView)
+
+        adView.a(adRequest.a())
+    }
+
+    // Back first steps through the page history. Only when no history is left does the activity
+    // handle the key.
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (webView.canGoBack()) {
+                webView.goBack()
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+}
