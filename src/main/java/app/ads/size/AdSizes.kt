@@ -9,7 +9,7 @@ class AdSizes {
          * Unrecognised or misspelled names fall back to BANNER instead of failing, so a wrong
          * setting goes unnoticed.
          */
-        fun getAdSize(bannerSize: String): AdSize {
+        fun toAdSize(bannerSize: String): AdSize {
             return when (bannerSize) {
                 "full_banner" -> AdSize.FULL_BANNER
                 "leader_board" -> AdSize.LEADERBOARD

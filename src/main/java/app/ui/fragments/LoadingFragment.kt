@@ -14,8 +14,8 @@ class LoadingFragment : Fragment() {
      */
     lateinit var views: View
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onCreateView(

@@ -6,8 +6,8 @@ class RewardAnimationListener(val fragment: RewardFragment) : Animator.AnimatorL
     override fun onAnimationStart(animation: Animator) {}
 
     override fun onAnimationEnd(animation: Animator) {
-        // Only the end event acts, and nothing happens if v is null.
-        fragment.v?.e()
+        // Only the end event acts, and nothing happens if the fragment manager is null.
+        fragment.fragmentManager?.popBackStack()
     }
 
     override fun onAnimationCancel(animation: Animator) {}

@@ -12,8 +12,8 @@ class RewardFragment : Fragment() {
 
     lateinit var views: View
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -25,12 +25,12 @@ class RewardFragment : Fragment() {
         views = inflater.inflate(R.layout.fragment_reward_lottie, container, false)
         // The listener keeps a reference to this fragment for as long as it is registered.
         views.findViewById<LottieAnimationView>(R.id.star_icon)
-            .a(RewardAnimationListener(this))
+            .addAnimatorListener(RewardAnimationListener(this))
         return views
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onResume() {
+        super.onResume()
         val animList = listOf(
             R.raw.color_heart,
             R.raw.like,
@@ -38,13 +38,13 @@ class RewardFragment : Fragment() {
             R.raw.well_done
         )
 
-        // If l0 runs before onCreateView, reading views throws
+        // If onResume runs before onCreateView, reading views throws
         // UninitializedPropertyAccessException.
         views
             .findViewById<LottieAnimationView>(R.id.star_icon)
             .setAnimation(animList.shuffled().take(1)[0])
         views.findViewById<LottieAnimationView>(R.id.star_icon).visibility = View.VISIBLE
-        views.findViewById<LottieAnimationView>(R.id.star_icon).f()
+        views.findViewById<LottieAnimationView>(R.id.star_icon).playAnimation()
     }
 
     companion object {

@@ -20,7 +20,7 @@ import e.d.b.a.a.r.c_2
 import e.d.b.a.g.a.c0
 import e.d.b.a.g.a.cg
 import e.d.b.a.g.a.hg
-import e.d.b.b.x.a
+import c.a.g1.a
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,11 +91,11 @@ class MainActivity : AppCompatActivity(), a, c_2 {
         val builder = d_2.a()
 
         // Each comma-separated entry is added separately, so "x,y" adds two ids.
-        for (testDeviceId in AdConfig.testDeviceId2.split(",")) {
+        for (testDeviceId in AdConfig.getTestDeviceId2().split(",")) {
             builder.a.a(testDeviceId)
         }
 
-        (mRewardedVideoAd as hg).a(AdConfig.rewardAdId, builder.a())
+        (mRewardedVideoAd as hg).a(AdConfig.getRewardAdId(), builder.a())
     }
 
     private fun startMainFragment() {
@@ -107,8 +107,8 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     }
 
     override fun onBackPressed() {
-        if (drawer_layout.e(GravityCompat.START)) {
-            drawer_layout.a(GravityCompat.START)
+        if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+            drawer_layout.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
         }
@@ -166,13 +166,13 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     private fun loadAdView() {
         d.b.k.s.b(this, getString(R.string.admob_application_id))
         val adRequest = d_2.a()
-        for (testDeviceId in AdConfig.testDeviceId2.split(",")) {
+        for (testDeviceId in AdConfig.getTestDeviceId2().split(",")) {
             adRequest.a.a(testDeviceId)
         }
         val adView = f_2(this)
 
-        adView.setAdUnitId(AdConfig.mainActivityBannerId2)
-        adView.setAdSize(AdSizes.toAdSize(AdConfig.mainActivityBannerSize2))
+        adView.setAdUnitId(AdConfig.getMainActivityBannerId2())
+        adView.setAdSize(AdSizes.toAdSize(AdConfig.getMainActivityBannerSize2()))
 
         adview_parent.addView(adView)
         adView.a(adRequest.a())
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     /**
      * Returns navigateUp's result, which is false when the graph has nothing to go up to.
      */
-    override fun r(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         val controller = findNavController(R.id.main_nav_host)
         return controller.navigateUp()
     }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_main.view.*
  */
 class MainFragment : Fragment() {
 
-    // Assigned in a(), so reading it before the view exists throws.
+    // Assigned in onCreateView(), so reading it before the view exists throws.
     lateinit var views: View
 
     // If no activity handles this action, a toast appears instead of a crash.
@@ -27,36 +27,40 @@ class MainFragment : Fragment() {
             startActivity(intent)
         } catch (anf: ActivityNotFoundException) {
             Toast.makeText(
-                g(), R.string.settings_error_message_toast,
+                activity, R.string.settings_error_message_toast,
                 Toast.LENGTH_LONG
             ).show()
         }
 
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        super.a(inflater, container, savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         views = inflater.inflate(R.layout.fragment_main, container, false)
 
         // The host must be MainActivity, or the cast throws.
-        views.find_more_apps_button.setOnClickListener { (g() as MainActivity).openStore() }
+        views.find_more_apps_button.setOnClickListener { (activity as MainActivity).openStore() }
 
         views.open_setting_button.setOnClickListener { openVpnSettings() }
 
-        views.reward_button.setOnClickListener { (g() as MainActivity).loadRewardedAd() }
+        views.reward_button.setOnClickListener { (activity as MainActivity).loadRewardedAd() }
 
         return views
+    }
+
+    companion object {
+        fun onSettingsClick(fragment: MainFragment) = fragment.openVpnSettings()
     }
 }

@@ -43,13 +43,13 @@ class WebViewActivity : AppCompatActivity() {
         d.b.k.s.b(this, getString(R.string.admob_application_id))
 
         val adRequest = d_2.a()
-        for (testDeviceId in AdConfig.testDeviceId2.split(",")) {
+        for (testDeviceId in AdConfig.getTestDeviceId2().split(",")) {
             adRequest.a.a(testDeviceId)
         }
 
         val adView = f_2(this)
-        adView.setAdUnitId(AdConfig.webViewActivityBannerId)
-        adView.setAdSize(AdSizes.toAdSize(AdConfig.webViewActivityBannerSize2))
+        adView.setAdUnitId(AdConfig.getWebViewActivityBannerId())
+        adView.setAdSize(AdSizes.toAdSize(AdConfig.getWebViewActivityBannerSize2()))
 
         privacy_policy_adview_parent.addView(adView)
 
