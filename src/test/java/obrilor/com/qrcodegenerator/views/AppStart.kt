@@ -1,0 +1,42 @@
+package obrilor.com.qrcodegenerator.views
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import e.d.b.a.a.f_2
+import obrilor.com.vpnsettingsshortcut.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Starts the app as the launcher does, under Robolectric, and prints the screen it shows: each
+ * visible view's id and text, and the banner's unit id and size. Run it with the README's start
+ * command; it is not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun start() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        println("${activity.getString(R.string.app_name)}: ${activity.javaClass.simpleName}")
+        print(activity.window.decorView, 0)
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        val banner = (view as? f_2)?.let { "banner unit=${it.unitId} size=${it.size}" }
+        if (id != null || text != null || banner != null) {
+            println("  ".repeat(depth) + listOfNotNull(view.javaClass.simpleName, id, text?.let { "\"$it\"" }, banner).joinToString(" "))
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+}
