@@ -31,7 +31,9 @@ class AppStart {
 
     private fun print(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
-        val id = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+        // Only ids with a package byte name a resource; the others make the lookup log an error.
+        val hasName = view.id != View.NO_ID && view.id ushr 24 != 0
+        val id = if (hasName) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
         val banner = (view as? f_2)?.let { "banner unit=${it.unitId} size=${it.size}" }
         if (id != null || text != null || banner != null) {
