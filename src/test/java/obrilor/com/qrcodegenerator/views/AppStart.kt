@@ -1,6 +1,5 @@
 package obrilor.com.qrcodegenerator.views
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,8 +21,7 @@ class AppStart {
     @Test
     fun start() {
         val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            ?: Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java)
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         println("${activity.getString(R.string.app_name)}: ${activity.javaClass.simpleName}")
         print(activity.window.decorView, 0)

@@ -63,7 +63,7 @@ class AppTest {
 
     private fun start(template: String? = null): ActivityController<MainActivity> {
         if (template == null) useTemplate() else useTemplate(template)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     }
 
