@@ -76,18 +76,15 @@ class FirebaseRemoteConfig private constructor() {
     }
 }
 
-class FirebaseRemoteConfigSettings private constructor(
-    val minimumFetchIntervalInSeconds: Long,
-    val fetchTimeoutInSeconds: Long
-) {
+class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
     class Builder {
         private var minimumFetchInterval = 12 * 60 * 60L
-        private var fetchTimeout = 60L
 
         fun setMinimumFetchIntervalInSeconds(seconds: Long) = apply { minimumFetchInterval = seconds }
 
-        fun setFetchTimeoutInSeconds(seconds: Long) = apply { fetchTimeout = seconds }
+        /** The template is a local file: no fetch waits for a server. */
+        fun setFetchTimeoutInSeconds(seconds: Long) = this
 
-        fun build() = FirebaseRemoteConfigSettings(minimumFetchInterval, fetchTimeout)
+        fun build() = FirebaseRemoteConfigSettings(minimumFetchInterval)
     }
 }
