@@ -8,8 +8,10 @@ class RemoteConfigStringDelegate(key: String, private val defaultValue: String):
     private val keyName = key
     override fun getValue(thisRef: ConfigSource, property: KProperty<*>): String {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        // defaultValue applies here only after RemoteConfigHelper.setDefaults has pushed it.
-        return remoteConfig.getString(keyName)
+        // Until RemoteConfigHelper.setDefaults has pushed the defaults, the key has only its static
+        // value, and this delegate's own default applies.
+        val value = remoteConfig.getValue(keyName)
+        return if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) defaultValue else value.asString()
 
     }
 

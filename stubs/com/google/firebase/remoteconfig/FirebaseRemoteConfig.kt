@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config, whose server can't be reached here. The server's template is
 // a properties file: the system property "remoteconfig.template" gives its path, by default the
 // template in stubs/. Fetched values stay apart until activate() makes them the active ones;
-// getString gives the active value, else the default, else "".
+// getValue gives the active value, else the default, else an empty static value.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -64,16 +64,32 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     @Synchronized
-    fun getString(key: String): String = active[key] ?: defaults[key] ?: ""
+    fun getValue(key: String): FirebaseRemoteConfigValue = when (key) {
+        in active -> Value(active.getValue(key), VALUE_SOURCE_REMOTE)
+        in defaults -> Value(defaults.getValue(key), VALUE_SOURCE_DEFAULT)
+        else -> Value("", VALUE_SOURCE_STATIC)
+    }
 
     companion object {
         const val TEMPLATE_PROPERTY = "remoteconfig.template"
         const val DEFAULT_TEMPLATE = "stubs/remote_config_template.properties"
+        const val VALUE_SOURCE_STATIC = 0
+        const val VALUE_SOURCE_DEFAULT = 1
+        const val VALUE_SOURCE_REMOTE = 2
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance
     }
+}
+
+interface FirebaseRemoteConfigValue {
+    val source: Int
+    fun asString(): String
+}
+
+private class Value(private val value: String, override val source: Int) : FirebaseRemoteConfigValue {
+    override fun asString() = value
 }
 
 class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {

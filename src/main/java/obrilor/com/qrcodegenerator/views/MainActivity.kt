@@ -22,6 +22,7 @@ import e.d.b.a.g.a.cg
 import e.d.b.a.g.a.hg
 import c.a.g1.a
 import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -160,7 +161,8 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     }
 
     private fun loadRemoteConfig() {
-        scope.launch { RemoteConfigInitCoroutine() }
+        // Without network the fetch fails; the defaults pushed before it stay in use.
+        scope.launch(CoroutineExceptionHandler { _, _ -> }) { RemoteConfigInitCoroutine() }
     }
 
     private fun loadAdView() {

@@ -15,9 +15,11 @@ import app.config.remote.RemoteConfigInitCoroutine
 import app.ui.fragments.LoadingFragment
 import app.ui.fragments.RewardFragment
 import com.google.android.gms.ads.AdSize
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import e.d.b.a.a.f_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import obrilor.com.vpnsettingsshortcut.R
 import org.junit.Assert.*
@@ -63,6 +65,10 @@ class AppTest {
 
     private fun start(template: String? = null): ActivityController<MainActivity> {
         if (template == null) useTemplate() else useTemplate(template)
+        return launch()
+    }
+
+    private fun launch(): ActivityController<MainActivity> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     }
@@ -87,6 +93,30 @@ class AppTest {
         assertEquals(listOf("TEMPLATE_TEST_DEVICE_1", "TEMPLATE_TEST_DEVICE_2"), banner.request!!.testDeviceIds)
         assertTrue(prefs.getLong("android_rate_install_date", 0) > 0)
         assertEquals(launches + 1, prefs.getInt("android_rate_launch_times", 0))
+    }
+
+    @Test
+    fun firstStartWithoutNetworkShowsTheDefaultBannerAndDoesNotCrash() {
+        // A fresh install: nothing fetched, pushed or active yet, and the template can't be fetched.
+        for ((name, empty) in listOf("lastFetch" to null, "active" to emptyMap<String, String>(), "defaults" to emptyMap())) {
+            val field = FirebaseRemoteConfig::class.java.getDeclaredField(name).apply { isAccessible = true }
+            field.set(FirebaseRemoteConfig.getInstance(), empty)
+        }
+        System.setProperty("remoteconfig.template", "missing.properties")
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val activity = launch().get()
+            val banner = activity.findViewById<ViewGroup>(R.id.adview_parent).getChildAt(0) as f_2
+            assertEquals("YOUR_BANNER_AD_UNIT_ID", banner.unitId)
+            assertEquals(AdSize.LARGE_BANNER, banner.size)
+            val job = MainActivity::class.java.getDeclaredField("job").apply { isAccessible = true }.get(activity) as Job
+            idleUntil { job.children.none() }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
