@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity(), a, c_2 {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(getString(R.string.dogfooder_store_url))
+                    Uri.parse(getString(R.string.dogfooder_store_web_url))
                 )
             )
         }
