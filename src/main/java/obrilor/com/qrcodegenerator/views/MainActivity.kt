@@ -14,12 +14,12 @@ import app.config.remote.RemoteConfigInitCoroutine
 import app.ui.fragments.LoadingFragment
 import app.ui.fragments.RewardFragment
 import obrilor.com.vpnsettingsshortcut.R
-import e.d.b.a.a.d_2
-import e.d.b.a.a.f_2
-import e.d.b.a.a.r.c_2
-import e.d.b.a.g.a.c0
-import e.d.b.a.g.a.cg
-import e.d.b.a.g.a.hg
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardItem
+import com.google.android.gms.ads.reward.RewardedVideoAd
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import c.a.g1.a
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -30,10 +30,10 @@ import kotlinx.coroutines.launch
 import java.util.Date
 
 /**
- * Implements interface c_2. The overrides at the bottom take its callbacks, and the rewarded flow
- * runs through them.
+ * Implements RewardedVideoAdListener. The overrides at the bottom take its callbacks, and the
+ * rewarded flow runs through them.
  */
-class MainActivity : AppCompatActivity(), a, c_2 {
+class MainActivity : AppCompatActivity(), a, RewardedVideoAdListener {
 
     /**
      * With a SupervisorJob, a failing coroutine does not cancel its siblings. Cancelling the job
@@ -43,10 +43,10 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     private val coroutineContext = Dispatchers.Default + job
     private val scope = CoroutineScope(coroutineContext)
 
-    lateinit var mRewardedVideoAd: e.d.b.a.a.r.b
+    lateinit var mRewardedVideoAd: RewardedVideoAd
 
     /**
-     * Set by k() and cleared by I().
+     * Set by onRewardedVideoStarted() and cleared by onRewardedVideoAdClosed().
      */
     var rewardRequested = false
 
@@ -82,24 +82,24 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     public fun loadRewardedAd() {
         // show the loading screen while the ad loads
         val loadingFragment = LoadingFragment.newInstance()
-        // This goes on the back stack so that b() and G() can remove the loading screen with
-        // popBackStack().
+        // This goes on the back stack so that onRewardedVideoAdFailedToLoad() and
+        // onRewardedVideoAdLoaded() can remove the loading screen with popBackStack().
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, loadingFragment)
             .addToBackStack(null)
             .commit()
 
-        val builder = d_2.a()
+        val builder = AdRequest.Builder()
 
         // Each comma-separated entry is added separately, so "x,y" adds two ids.
         for (testDeviceId in AdConfig.getTestDeviceId2().split(",")) {
-            builder.a.a(testDeviceId)
+            builder.addTestDevice(testDeviceId)
         }
 
-        (mRewardedVideoAd as hg).a(AdConfig.getRewardAdId(), builder.a())
+        mRewardedVideoAd.loadAd(AdConfig.getRewardAdId(), builder.build())
     }
 
-    private fun startMainFragment() {
+    private fun startRewardFragment() {
         val rewardFragment = RewardFragment.newInstance()
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, rewardFragment)
@@ -153,11 +153,11 @@ class MainActivity : AppCompatActivity(), a, c_2 {
         // Load the AdView
         loadAdView()
 
-        d.b.k.s.b(this, getString(R.string.admob_application_id))
+        MobileAds.initialize(this, getString(R.string.admob_application_id))
 
         // Load the rewarded ads
-        mRewardedVideoAd = c0.a().a(this)
-        (mRewardedVideoAd as hg).a(this)
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this)
+        mRewardedVideoAd.rewardedVideoAdListener = this
     }
 
     private fun loadRemoteConfig() {
@@ -166,18 +166,18 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     }
 
     private fun loadAdView() {
-        d.b.k.s.b(this, getString(R.string.admob_application_id))
-        val adRequest = d_2.a()
+        MobileAds.initialize(this, getString(R.string.admob_application_id))
+        val adRequest = AdRequest.Builder()
         for (testDeviceId in AdConfig.getTestDeviceId2().split(",")) {
-            adRequest.a.a(testDeviceId)
+            adRequest.addTestDevice(testDeviceId)
         }
-        val adView = f_2(this)
+        val adView = AdView(this)
 
         adView.setAdUnitId(AdConfig.getMainActivityBannerId2())
         adView.setAdSize(AdSizes.toAdSize(AdConfig.getMainActivityBannerSize2()))
 
         adview_parent.addView(adView)
-        adView.a(adRequest.a())
+        adView.loadAd(adRequest.build())
     }
 
     override fun onDestroy() {
@@ -218,26 +218,26 @@ class MainActivity : AppCompatActivity(), a, c_2 {
         }
     }
 
-    override fun a(item: cg) {
+    override fun onRewarded(item: RewardItem) {
         // do nothing
     }
 
-    override fun A() {
+    override fun onRewardedVideoAdOpened() {
         // do nothing
     }
 
-    override fun z() {
+    override fun onRewardedVideoAdLeftApplication() {
         // do nothing
     }
 
     /**
      * Shows RewardFragment on the back stack, so back returns to the previous screen.
      */
-    override fun j() {
-        startMainFragment()
+    override fun onRewardedVideoCompleted() {
+        startRewardFragment()
     }
 
-    override fun k() {
+    override fun onRewardedVideoStarted() {
         rewardRequested = true
     }
 
@@ -249,7 +249,7 @@ class MainActivity : AppCompatActivity(), a, c_2 {
         return controller.navigateUp()
     }
 
-    override fun I() {
+    override fun onRewardedVideoAdClosed() {
         if (rewardRequested) {
             rewardRequested = false
         }
@@ -258,17 +258,17 @@ class MainActivity : AppCompatActivity(), a, c_2 {
     /**
      * Removes the loading screen pushed by loadRewardedAd. The errorCode value is not used.
      */
-    override fun b(errorCode: Int) {
+    override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
         supportFragmentManager.popBackStack()
         Toast.makeText(this, R.string.reward_fail_to_load_toast, Toast.LENGTH_LONG).show()
     }
 
     /**
-     * Removes the loading screen before calling the ad's a().
+     * Removes the loading screen before showing the ad.
      */
-    override fun G() {
+    override fun onRewardedVideoAdLoaded() {
         supportFragmentManager.popBackStack()
-        (mRewardedVideoAd as hg).a()
+        mRewardedVideoAd.show()
     }
 
 }

@@ -9,8 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdConfig
 import app.ads.size.AdSizes
 import obrilor.com.vpnsettingsshortcut.R
-import e.d.b.a.a.d_2
-import e.d.b.a.a.f_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import kotlinx.android.synthetic.main.activity_webview.*
 
 class WebViewActivity : AppCompatActivity() {
@@ -26,7 +27,7 @@ class WebViewActivity : AppCompatActivity() {
         // this non-null assignment.
         url = intent.getStringExtra("load_url")
 
-        webView = web_view as WebView
+        webView = web_view
         webView.loadUrl(url)
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
@@ -40,20 +41,20 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     private fun loadAdView() {
-        d.b.k.s.b(this, getString(R.string.admob_application_id))
+        MobileAds.initialize(this, getString(R.string.admob_application_id))
 
-        val adRequest = d_2.a()
+        val adRequest = AdRequest.Builder()
         for (testDeviceId in AdConfig.getTestDeviceId2().split(",")) {
-            adRequest.a.a(testDeviceId)
+            adRequest.addTestDevice(testDeviceId)
         }
 
-        val adView = f_2(this)
+        val adView = AdView(this)
         adView.setAdUnitId(AdConfig.getWebViewActivityBannerId())
         adView.setAdSize(AdSizes.toAdSize(AdConfig.getWebViewActivityBannerSize2()))
 
         privacy_policy_adview_parent.addView(adView)
 
-        adView.a(adRequest.a())
+        adView.loadAd(adRequest.build())
     }
 
     // Back first steps through the page history. Only when no history is left does the activity

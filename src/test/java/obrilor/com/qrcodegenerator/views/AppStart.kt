@@ -3,7 +3,7 @@ package obrilor.com.qrcodegenerator.views
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import e.d.b.a.a.f_2
+import com.google.android.gms.ads.AdView
 import obrilor.com.vpnsettingsshortcut.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +33,7 @@ class AppStart {
         val hasName = view.id != View.NO_ID && view.id ushr 24 != 0
         val id = if (hasName) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
-        val banner = (view as? f_2)?.let { "banner unit=${it.unitId} size=${it.size}" }
+        val banner = (view as? AdView)?.let { "banner unit=${it.unitId} size=${it.size}" }
         if (id != null || text != null || banner != null) {
             println("  ".repeat(depth) + listOfNotNull(view.javaClass.simpleName, id, text?.let { "\"$it\"" }, banner).joinToString(" "))
         }

@@ -15,8 +15,8 @@ import app.config.remote.RemoteConfigInitCoroutine
 import app.ui.fragments.LoadingFragment
 import app.ui.fragments.RewardFragment
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import e.d.b.a.a.f_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,7 +87,7 @@ class AppTest {
         for (id in listOf(R.id.open_setting_button, R.id.find_more_apps_button, R.id.reward_button)) {
             assertTrue(activity.findViewById<View>(id).isShown)
         }
-        val banner = activity.findViewById<ViewGroup>(R.id.adview_parent).getChildAt(0) as f_2
+        val banner = activity.findViewById<ViewGroup>(R.id.adview_parent).getChildAt(0) as AdView
         assertEquals("template-main-activity-banner-unit", banner.unitId)
         assertEquals(AdSize.FULL_BANNER, banner.size)
         assertEquals(listOf("TEMPLATE_TEST_DEVICE_1", "TEMPLATE_TEST_DEVICE_2"), banner.request!!.testDeviceIds)
@@ -108,7 +108,7 @@ class AppTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         try {
             val activity = launch().get()
-            val banner = activity.findViewById<ViewGroup>(R.id.adview_parent).getChildAt(0) as f_2
+            val banner = activity.findViewById<ViewGroup>(R.id.adview_parent).getChildAt(0) as AdView
             assertEquals("YOUR_BANNER_AD_UNIT_ID", banner.unitId)
             assertEquals(AdSize.LARGE_BANNER, banner.size)
             val job = MainActivity::class.java.getDeclaredField("job").apply { isAccessible = true }.get(activity) as Job
@@ -193,7 +193,7 @@ class AppTest {
         val intent = Intent(app, WebViewActivity::class.java).putExtra("load_url", "https://example.com/policy")
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         assertEquals("https://example.com/policy", shadowOf(activity.webView).lastLoadedUrl)
-        val banner = activity.findViewById<ViewGroup>(R.id.privacy_policy_adview_parent).getChildAt(0) as f_2
+        val banner = activity.findViewById<ViewGroup>(R.id.privacy_policy_adview_parent).getChildAt(0) as AdView
         assertEquals("template-webview-banner-unit", banner.unitId)
         assertEquals(AdSize.LARGE_BANNER, banner.size)
 
