@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import java.util.Date
 
 /**
- * Implements RewardedVideoAdListener. The overrides at the bottom take its callbacks, and the
- * rewarded flow runs through them.
+ * Implements RewardedVideoAdListener. The overrides at the bottom take its callbacks; the ad flow
+ * runs through them.
  */
 class MainActivity : AppCompatActivity(), a, RewardedVideoAdListener {
 
@@ -82,8 +82,8 @@ class MainActivity : AppCompatActivity(), a, RewardedVideoAdListener {
     public fun loadRewardedAd() {
         // show the loading screen while the ad loads
         val loadingFragment = LoadingFragment.newInstance()
-        // This goes on the back stack so that onRewardedVideoAdFailedToLoad() and
-        // onRewardedVideoAdLoaded() can remove the loading screen with popBackStack().
+        // This goes on the back stack so both load callbacks can remove the loading screen with
+        // popBackStack().
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, loadingFragment)
             .addToBackStack(null)
