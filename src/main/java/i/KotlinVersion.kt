@@ -1,24 +1,24 @@
 package i
 
-class b(@JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int) : Comparable<b> {
+class KotlinVersion(@JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int) : Comparable<KotlinVersion> {
     @JvmField
     val e: Int
     /**
      * Subtraction cannot overflow because e never exceeds 0xFFFFFF.
      */
-    override fun compareTo(other: b): Int = e - other.e
+    override fun compareTo(other: KotlinVersion): Int = e - other.e
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true
         }
-        val that = (other as? b)
+        val that = (other as? KotlinVersion)
         return that != null && e == that.e
     }
     override fun hashCode(): Int = e
     override fun toString(): String = "$f.$g.$h"
     companion object {
         @JvmField
-        val i_4 = b(1, 3, 31)
+        val i_4 = KotlinVersion(1, 3, 31)
     }
 
     init {

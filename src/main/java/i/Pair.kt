@@ -2,13 +2,13 @@ package i
 
 import java.io.Serializable
 
-class d_2<out A, out B>(@JvmField val e: A, @JvmField val f: B) : Serializable {
+class Pair<out A, out B>(@JvmField val e: A, @JvmField val f: B) : Serializable {
     override fun toString(): String = "($e, $f)"
     override fun equals(other: Any?): Boolean {
         return if (this !== other) {
             // The star projection makes equality compare only the components, whatever their type
             // arguments.
-            if (other is d_2<*, *>) {
+            if (other is Pair<*, *>) {
                 val that = other
                 if (e == that.e && f == that.f) {
                     true

@@ -2,7 +2,7 @@ package i
 
 import java.io.Serializable
 
-class e_2<out T> : Serializable {
+class Result<out T> : Serializable {
     companion object a {
         @JvmStatic
         fun a(any: Any?): Any? {

@@ -1,6 +1,6 @@
 package i
 
-class f_2<T>(initializer: () -> T, lock: Any? = null) : Lazy<T>,
+class SynchronizedLazyImpl<T>(initializer: () -> T, lock: Any? = null) : Lazy<T>,
     java.io.Serializable {
     @JvmField
     var e: (() -> T)? = initializer

@@ -2,14 +2,14 @@ package unnamed
 
 import app.ads.size.AdSizes
 import com.google.android.gms.ads.AdSize
-import i.b
-import i.d_2
-import i.e_2
-import i.f_2
+import i.KotlinVersion
+import i.Pair
+import i.Result
+import i.SynchronizedLazyImpl
 import org.junit.Assert.*
 import org.junit.Test
 import java.io.IOException
-import i.e_2.b as Failure
+import i.Result.b as Failure
 
 class RulesTest {
     @Test
@@ -41,39 +41,39 @@ class RulesTest {
 
     @Test
     fun versionIsOrderedByItsPackedValueAndRefusesPartsOutOfRange() {
-        assertEquals(66335, b(1, 3, 31).e)
-        assertEquals(b.i_4, b(1, 3, 31))
-        assertTrue(b(1, 2, 255) < b(1, 3, 0))
-        assertTrue(b(2, 0, 0) > b(1, 255, 255))
-        assertThrows(IllegalArgumentException::class.java) { b(256, 0, 0) }
-        assertThrows(IllegalArgumentException::class.java) { b(0, 0, -1) }
+        assertEquals(66335, KotlinVersion(1, 3, 31).e)
+        assertEquals(KotlinVersion.i_4, KotlinVersion(1, 3, 31))
+        assertTrue(KotlinVersion(1, 2, 255) < KotlinVersion(1, 3, 0))
+        assertTrue(KotlinVersion(2, 0, 0) > KotlinVersion(1, 255, 255))
+        assertThrows(IllegalArgumentException::class.java) { KotlinVersion(256, 0, 0) }
+        assertThrows(IllegalArgumentException::class.java) { KotlinVersion(0, 0, -1) }
     }
 
     @Test
     fun pairIsEqualAndHashedByItsTwoParts() {
-        assertEquals(d_2(1, "a"), d_2(1, "a"))
-        assertEquals(d_2(1, "a").hashCode(), d_2(1, "a").hashCode())
-        assertNotEquals(d_2(1, "a"), d_2(1, "b"))
-        assertNotEquals(d_2(1, "a"), d_2(2, "a"))
-        assertEquals(31 * 1 + "a".hashCode(), d_2(1, "a").hashCode())
-        assertEquals(0, d_2(null, null).hashCode())
+        assertEquals(Pair(1, "a"), Pair(1, "a"))
+        assertEquals(Pair(1, "a").hashCode(), Pair(1, "a").hashCode())
+        assertNotEquals(Pair(1, "a"), Pair(1, "b"))
+        assertNotEquals(Pair(1, "a"), Pair(2, "a"))
+        assertEquals(31 * 1 + "a".hashCode(), Pair(1, "a").hashCode())
+        assertEquals(0, Pair(null, null).hashCode())
     }
 
     @Test
     fun resultTellsAFailureFromASuccess() {
         val error = IllegalStateException()
         val failure = Failure(error)
-        assertTrue(e_2.c(failure))
-        assertFalse(e_2.d(failure))
-        assertSame(error, e_2.b(failure))
-        assertTrue(e_2.d("value") && e_2.d(null))
-        assertNull(e_2.b("value"))
+        assertTrue(Result.c(failure))
+        assertFalse(Result.d(failure))
+        assertSame(error, Result.b(failure))
+        assertTrue(Result.d("value") && Result.d(null))
+        assertNull(Result.b("value"))
     }
 
     @Test
     fun lazyComputesOnceAndTriesAgainAfterAThrow() {
         var calls = 0
-        val lazy = f_2({
+        val lazy = SynchronizedLazyImpl({
             calls++
             if (calls == 1) throw IllegalStateException()
             "value"
