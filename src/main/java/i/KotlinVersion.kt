@@ -1,6 +1,7 @@
 package i
 
-class KotlinVersion(@JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int) : Comparable<KotlinVersion> {
+class KotlinVersion(@JvmField val f: Int, @JvmField val g: Int, @JvmField val h: Int) :
+    Comparable<KotlinVersion> {
     @JvmField
     val e: Int
     /**
